@@ -222,7 +222,7 @@ public class NativeHelper {
         Context context = SDKWrapper.getInstance().getContext();
         String ip = "";
         WifiManager wifiMgr = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (wifiMgr.isWifiEnabled()) {
+        if (wifiMgr.isWifiEnabled() && wifiMgr.getConnectionInfo().getIpAddress() != 0) {
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             // WifiInfo stores the address with the first octet in the lowest byte, which is the
             // order formatIpAddress expects.

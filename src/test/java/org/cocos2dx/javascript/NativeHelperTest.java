@@ -178,6 +178,10 @@ public class NativeHelperTest {
         }
         String ip = NativeHelper.getIPAddress();
         assertTrue(ip, others.isEmpty() ? ip.isEmpty() : others.contains(ip));
+
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        assertEquals(ip, NativeHelper.getIPAddress());
     }
 
     @Test
