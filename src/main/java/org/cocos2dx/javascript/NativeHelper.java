@@ -137,7 +137,7 @@ public class NativeHelper {
     public static void openUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent it = new Intent();
-        it.setAction("android.intent.action.VIEW");
+        it.setAction(Intent.ACTION_VIEW);
         it.setData(uri);
         SDKWrapper.getInstance().getContext().startActivity(it);
     }
@@ -155,7 +155,7 @@ public class NativeHelper {
         String[] abis;
         // Before API 21 only the single CPU_ABI exists. The ABI list is joined so that its total
         // length feeds one digit below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_ABIS;
         } else {
             abis = new String[]{Build.CPU_ABI};
@@ -255,9 +255,9 @@ public class NativeHelper {
         return ip;
     }
 
-    public static String formatIpAddress(int ipAdress) {
-        return (ipAdress & 0xFF) + "." + ((ipAdress >> 8) & 0xFF) + "." + ((ipAdress >> 16) & 0xFF)
-                + "." + (ipAdress >> 24 & 0xFF);
+    public static String formatIpAddress(int ipAddress) {
+        return (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF)
+                + "." + (ipAddress >> 24 & 0xFF);
     }
 
     private static String getCurTime() {
@@ -298,8 +298,8 @@ public class NativeHelper {
 
     private static void getReadWritePermission() {
         Context context = SDKWrapper.getInstance().getContext();
-        String allow[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        PermissionUtils.getPermission((Activity) context, allow);
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        PermissionUtils.getPermission((Activity) context, permissions);
     }
 
     //引导去设置界面
@@ -328,7 +328,7 @@ public class NativeHelper {
 
     public static boolean isWifi() {
         Context ctx = SDKWrapper.getInstance().getContext();
-        ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         // Returns false when there is no active network at all.
         if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {

@@ -11,11 +11,11 @@ public class PermissionUtils {
 
         //检查某个权限是否开启了
         public static int checkPermission(Activity context, String permission) {
-                // Starts at 0, which equals PERMISSION_GRANTED, so below API 23 or after an
-                // exception the permission counts as granted.
-                int allow = 0;
+                // Starts at PERMISSION_GRANTED, so below API 23 or after an exception the
+                // permission counts as granted.
+                int allow = PackageManager.PERMISSION_GRANTED;
                 try {
-                        if (Build.VERSION.SDK_INT >= 23) { //6.0才用动态权限
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0才用动态权限
                                 allow = context.checkSelfPermission(permission);
                         }
                 } catch (Exception e) {
@@ -30,7 +30,7 @@ public class PermissionUtils {
          */
         public static void getPermission(Activity context, String[] permissionArr) {
                 try {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 //创建一个mPermissionList，逐个判断哪些权限未授予，未授予的权限存储到mPermissionList中
                                 List<String> mPermissionList = new ArrayList<>();
                                 for (int i = 0; i < permissionArr.length; i++) {

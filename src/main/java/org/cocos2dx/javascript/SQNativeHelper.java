@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +25,7 @@ public class SQNativeHelper {
         /**
          * checkAllPermission and getPermissions both use this same list.
          */
-        private static String[] permissons = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        private static String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         // 获取客户端id
         public static String getClientId() {
@@ -168,18 +169,18 @@ public class SQNativeHelper {
 
         public static void getPermissions() {
                 Context context = SDKWrapper.getInstance().getContext();
-                PermissionUtils.getPermission((Activity) context, permissons);
+                PermissionUtils.getPermission((Activity) context, permissions);
         }
 
         /**
-         * Returns 1 only when every entry in permissons is granted; otherwise returns -1 at the
+         * Returns 1 only when every entry in permissions is granted; otherwise returns -1 at the
          * first one that is not.
          */
         public static int checkAllPermission() {
                 Context context = SDKWrapper.getInstance().getContext();
-                for (int i = 0; i < permissons.length; i++) {
-                        int allow = PermissionUtils.checkPermission((Activity) context, permissons[i]);
-                        if (allow != 0) {
+                for (int i = 0; i < permissions.length; i++) {
+                        int allow = PermissionUtils.checkPermission((Activity) context, permissions[i]);
+                        if (allow != PackageManager.PERMISSION_GRANTED) {
                                 return -1;
                         }
                 }
