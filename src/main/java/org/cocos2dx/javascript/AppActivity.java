@@ -1,8 +1,6 @@
 package org.cocos2dx.javascript;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.telderex.micro.R;
 
@@ -15,7 +13,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         SDKWrapper.getInstance().init(this);
         // The splash covers the game until the script calls NativeHelper.hideSplash.
-        getLayoutInflater().inflate(R.layout.splash, (ViewGroup) findViewById(android.R.id.content));
-        NativeHelper.setImageView((ImageView) findViewById(R.id.splash));
+        getLayoutInflater().inflate(R.layout.splash, findViewById(android.R.id.content));
+        NativeHelper.setImageView(findViewById(R.id.splash));
     }
 }

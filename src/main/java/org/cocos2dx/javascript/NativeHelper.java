@@ -49,9 +49,8 @@ public class NativeHelper {
         Context context = SDKWrapper.getInstance().getContext();
         try {
             String pkName = context.getPackageName();
-            String versionName = context.getPackageManager().getPackageInfo(
+            return context.getPackageManager().getPackageInfo(
                     pkName, 0).versionName;
-            return versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -226,8 +225,7 @@ public class NativeHelper {
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             // WifiInfo stores the address with the first octet in the lowest byte, which is the
             // order formatIpAddress expects.
-            int i_ip = wifiInfo.getIpAddress();
-            ip = formatIpAddress(i_ip);
+            ip = formatIpAddress(wifiInfo.getIpAddress());
 
         } else {
             try {
@@ -242,7 +240,7 @@ public class NativeHelper {
                         // This break leaves only the inner loop; the check below ends the outer
                         // one.
                         if (!inetAddress.isLoopbackAddress()) {
-                            ip = inetAddress.getHostAddress().toString();
+                            ip = inetAddress.getHostAddress();
                             break;
                         }
                     }
@@ -289,11 +287,9 @@ public class NativeHelper {
     // --------------------------------------------------------------------
 
     private static int checkReadWritePermission() {
-        int allow = 1;
         Context context = SDKWrapper.getInstance().getContext();
-        // 0 (PERMISSION_GRANTED) means granted. The initial 1 is always overwritten.
-        allow = PermissionUtils.checkPermission((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return allow;
+        // 0 (PERMISSION_GRANTED) means granted.
+        return PermissionUtils.checkPermission((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private static void getReadWritePermission() {
