@@ -221,8 +221,8 @@ public class NativeHelper {
         Context context = SDKWrapper.getInstance().getContext();
         String ip = "";
         WifiManager wifiMgr = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (wifiMgr.isWifiEnabled() && wifiMgr.getConnectionInfo().getIpAddress() != 0) {
-            WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+        WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+        if (wifiMgr.isWifiEnabled() && wifiInfo.getIpAddress() != 0) {
             // WifiInfo stores the address with the first octet in the lowest byte, which is the
             // order formatIpAddress expects.
             ip = formatIpAddress(wifiInfo.getIpAddress());
